@@ -344,7 +344,7 @@ public class main extends JavaPlugin implements Listener{
 					PlayersAnimals = getConfig().getInt("Players." + evt.getPlayer().getName() + ".animals");
 				}
 				
-				if (PlayersAnimals <= getConfig().getInt("MaxAnimals"))
+				if (PlayersAnimals < getConfig().getInt("MaxAnimals"))
 				{
 					newAnimals = (PlayersAnimals + 1);
 					uniqueID = evt.getRightClicked().getUniqueId().toString();
