@@ -69,6 +69,10 @@ public class main extends JavaPlugin implements Listener{
 	}
 
 	public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args) {
+		if (!(sender instanceof Player)) {
+			sender.sendMessage("Only players can use this!");
+			return true;
+		}
 		Player player = (Player) sender;
 		if (cmd.getName().equalsIgnoreCase("collar")) {
 			
@@ -87,11 +91,15 @@ public class main extends JavaPlugin implements Listener{
 			return true;
 		}
 		
+		if (args.length == 0) {
+			return false;
+		}
+		
 		if (cmd.getName().equalsIgnoreCase("collar_bring")) {
 			
 			for (Entity e : player.getWorld().getEntities())
 			{
-				if (e.getUniqueId().toString().contains(getConfig().getString("Players." + sender.getName() + ".Tamed." + args[0] + ".id")))
+				if (e.getUniqueId().toString().equals(getConfig().getString("Players." + sender.getName() + ".Tamed." + args[0] + ".id")))
 				{
 					e.teleport(player.getLocation());
 					player.sendMessage("Your pet " + e.getType().getName() + " is brought to you!");
@@ -106,7 +114,7 @@ public class main extends JavaPlugin implements Listener{
 			
 			for (Entity e : player.getWorld().getEntities())
 			{
-				if (e.getUniqueId().toString().contains(getConfig().getString("Players." + sender.getName() + ".Tamed." + args[0] + ".id")))
+				if (e.getUniqueId().toString().equals(getConfig().getString("Players." + sender.getName() + ".Tamed." + args[0] + ".id")))
 				{
 					player.teleport(e.getLocation());
 					player.sendMessage("You were teleported to your pet " + e.getType().getName());
@@ -129,12 +137,17 @@ public class main extends JavaPlugin implements Listener{
 		if (cmd.getName().equalsIgnoreCase("collar_home")) {
 			
 			String temp = getConfig().getString("Players." + player.getName() + ".Tamed." + args[0] + ".home");
+			if (temp == null)
+			{
+				player.sendMessage("No home set! Type /collar_sethome " + args[0]);
+				return true;
+			}
 			String[] world = temp.split(",");
 			Location loc = parseLocation(world[3], world[0], world[1], world[2]);
 			
 			for (Entity e : player.getWorld().getEntities())
 			{
-				if (e.getUniqueId().toString().contains(getConfig().getString("Players." + sender.getName() + ".Tamed." + args[0] + ".id")))
+				if (e.getUniqueId().toString().equals(getConfig().getString("Players." + sender.getName() + ".Tamed." + args[0] + ".id")))
 				{
 					e.teleport(loc);
 					player.sendMessage("Your pet was sent home!");
@@ -162,7 +175,7 @@ public class main extends JavaPlugin implements Listener{
 		
 			for (Entity e : player.getWorld().getEntities())
 			{
-				if (e.getUniqueId().toString().contains(getConfig().getString("Players." + sender.getName() + ".Tamed." + args[0] + ".id")))
+				if (e.getUniqueId().toString().equals(getConfig().getString("Players." + sender.getName() + ".Tamed." + args[0] + ".id")))
 				{
 					player.sendMessage("---------------");
 					player.sendMessage("Your pet " + e.getType().getName() + " is alive!");
@@ -360,6 +373,7 @@ public class main extends JavaPlugin implements Listener{
 				else
 				{
 					evt.getPlayer().sendMessage("You have the max amount of tamed animals you can get! You can't tame this!");
+					return;
 				}
 				
 				evt.getPlayer().sendMessage("Put a collar on the " + evt.getRightClicked().getType().getName() + "!");

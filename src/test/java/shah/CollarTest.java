@@ -9,6 +9,8 @@ import java.io.File;
 import java.io.PrintStream;
 import java.nio.file.Files;
 import org.bukkit.Server;
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -48,6 +50,11 @@ public class CollarTest {
 	}
 
 	@Test public void collarAndHelp() {
+		server.plugin.onCommand(new CommandSender() {
+			public void sendMessage(String message) { System.out.println(message); }
+			public String getName() { return "CONSOLE"; }
+		}, new Command("collar"), "collar", new String[0]);
+		assertEquals("Only players can use this!\n", out.toString());
 		assertEquals("[Steve] Type /collar_help for help!\n", run("Steve /collar"));
 		assertTrue(run("Steve /collar_help").contains("[Steve] /collar_find <ID>: Gives you a status on your animal\n[Steve] world\n"));
 	}
@@ -62,7 +69,7 @@ public class CollarTest {
 	@Test public void noMorePetsThanMaxAnimals() {
 		server.plugin.getConfig().set("MaxAnimals", 1);
 		assertFalse(petPig().contains("max amount"));
-		assertTrue(run("spawn cow 1 64 1", "Steve click 2").contains("You have the max amount of tamed animals you can get!"));
+		assertTrue(run("spawn cow 1 64 1", "Steve click 2").endsWith("You can't tame this!\n"));
 	}
 
 	@Test public void findAliveDeadAndGone() throws Exception {
@@ -76,6 +83,7 @@ public class CollarTest {
 
 	@Test public void bring() {
 		petPig();
+		assertEquals("[Steve] /collar_bring <ID>\n", run("Steve /collar_bring 9", "Steve /collar_bring"));
 		assertTrue(run("Steve move 40 70 40", "Steve /collar_bring 1", "list").contains("0 Pig 40.0,70.0,40.0,world"));
 	}
 
@@ -86,6 +94,7 @@ public class CollarTest {
 
 	@Test public void homeKeptAndSentTo() {
 		petPig();
+		assertEquals("[Steve] No home set! Type /collar_sethome 1\n", run("Steve /collar_home 1"));
 		assertEquals("[Steve] Home Set!\n", run("Steve move 8 64 8", "Steve /collar_sethome 1"));
 		assertEquals("8.0,64.0,8.0,world", server.plugin.getConfig().getString("Players.Steve.Tamed.1.home"));
 		assertTrue(run("Steve move 9 9 9", "Steve /collar_home 1", "list").contains("0 Pig 8.0,64.0,8.0,world"));
