@@ -136,14 +136,14 @@ public class main extends JavaPlugin implements Listener{
 		
 		if (cmd.getName().equalsIgnoreCase("collar_home")) {
 			
-			String temp = getConfig().getString("Players." + player.getName() + ".Tamed." + args[0] + ".home");
-			if (temp == null)
+			String home = getConfig().getString("Players." + player.getName() + ".Tamed." + args[0] + ".home");
+			if (home == null)
 			{
 				player.sendMessage("No home set! Type /collar_sethome " + args[0]);
 				return true;
 			}
-			String[] world = temp.split(",");
-			Location loc = parseLocation(world[3], world[0], world[1], world[2]);
+			String[] parts = home.split(",");
+			Location loc = parseLocation(parts[3], parts[0], parts[1], parts[2]);
 			
 			for (Entity e : player.getWorld().getEntities())
 			{
